@@ -1,0 +1,94 @@
+package com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.view;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.R;
+import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.smstool.DataLoadListener;
+import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.smstool.DataLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Message panel: a title over a list of SmsRecord items, refreshed through onSmsLoaded.
+ */
+public final class MessageLogView extends FrameLayout implements View.OnClickListener,
+		DataLoadListener {
+	
+	int textColor = 0xff779ba0;
+	private LinearLayout header;
+	private ListView listView;
+	private MessageLogAdapter adapter;
+	ArrayList items;
+	private DataLoader messageLoader;
+
+	public MessageLogView(Context context) {
+		super(context);
+
+		// 设置背景
+		header = new LinearLayout(context);
+		header.setOrientation(LinearLayout.VERTICAL);
+		header.setBackgroundResource(R.drawable.unread_bg);
+		addView(header, new LinearLayout.LayoutParams(-1, -1));
+		// 设置Header
+		TextView tv = new TextView(context);
+		tv.setTextColor(0xff00ff00);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleUtil.scaleWidth(40));
+		tv.setGravity(Gravity.CENTER);
+		tv.setTypeface(ThemeContainer.fontTypeface);
+		tv.setText("MESSAGE");			
+		header.addView(tv, new LinearLayout.LayoutParams(-1, -2));
+		
+		messageLoader = new DataLoader(context, this);
+		// 加载短信
+		messageLoader.loadSms();
+		// 保存数据
+		items = new ArrayList();
+		
+
+		// 得到ListView
+		listView = new ListView(context);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		int margin = ScaleUtil.scaleWidth(30);
+		// The top margin is a tenth of the side margin: 30 design px gives 3.
+		params.setMargins(margin, margin / 10, margin, margin);
+		header.addView(listView, params);
+
+		adapter = new MessageLogAdapter(this);
+		listView.setAdapter(adapter);
+		listView.setFadingEdgeLength(0);
+		listView.setSelector(android.R.color.transparent);
+		listView.setVerticalScrollBarEnabled(false);
+	}
+	
+	@Override
+	public final void onSmsLoaded() {
+		// Replaces the list with the loader's result rather than appending to it.
+		items.clear();
+		items.addAll(messageLoader.getSmsList());
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public final void onCallLogLoaded() {
+		
+	}
+	
+	/**
+	 * The list only changes once onSmsLoaded runs.
+	 */
+	public final void refresh() {
+		messageLoader.loadSms();
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		
+	}
+}
