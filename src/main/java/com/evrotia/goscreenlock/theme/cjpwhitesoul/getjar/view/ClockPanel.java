@@ -169,9 +169,9 @@ public final class ClockPanel extends RelativeLayout implements Refreshable,
 			amPmView.setText(timeString);
 		}
 
-		// "hh" always gives two digits, so the fixed substrings hold. For example, 9:05 PM gives
-		// "09:05", which splits into hour "09" and minute "05".
-		sdf.applyPattern("hh:mm");
+		// "hh" and "HH" always give two digits, so the fixed substrings hold. For example, 9:05 PM
+		// gives "09:05" (or "21:05" with hourFormat 1), which splits into hour and minute.
+		sdf.applyPattern(ScreenConfig.hourFormat == 1 ? "HH:mm" : "hh:mm");
 		timeString = sdf.format(date);
 		hourView.setText(timeString.substring(0, 2));
 		minuteView.setText(timeString.substring(3, 5));

@@ -44,7 +44,9 @@ final class SliderView extends ImageView
         owner.doubleGap = owner.doubleGap <= owner.gapSize * 2 + owner.trackLength ? owner.doubleGap : owner.gapSize * 2 + owner.trackLength;
         // With gapSize 10 and trackLength 200, x = 5 clamps to 20 and gives 0.0, and x = 130 gives
         // (130 - 20) / 200 = 0.55.
-        owner.setThumbFraction((1.0F * (float)(owner.doubleGap - owner.gapSize * 2)) / (float)owner.trackLength);
+        VolumeSlider.setVolume(owner, (1.0F * (float)(owner.doubleGap - owner.gapSize * 2)) / (float)owner.trackLength);
+        // doubleGap held the touch position; put back the track start that updateVolume measures from
+        owner.doubleGap = owner.gapSize * 2;
         return true;
     }
 

@@ -93,10 +93,10 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 				}
 
 				if (1 == status) {
-					sideBar.soundIcon.setImageResource(R.drawable.sound_off);
+					sideBar.soundIcon.setImageResource(R.drawable.sound_on);
 					sideBar.soundOn = true;
 				} else {
-					sideBar.soundIcon.setImageResource(R.drawable.sound_on);
+					sideBar.soundIcon.setImageResource(R.drawable.sound_off);
 					sideBar.soundOn = false;
 				}
 			} else if (intent.getAction().equals(

@@ -1,6 +1,8 @@
 package com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -27,6 +29,10 @@ public final class ThemeContainer extends FrameLayout implements LifecycleListen
 		super(context);	
 		rootView = rootview;
 		receiver = new ThemeReceiver(this);			
+		IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+		timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
+		timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+		context.registerReceiver(receiver, timeFilter);
 
 		if (fontTypeface == null)
 		{

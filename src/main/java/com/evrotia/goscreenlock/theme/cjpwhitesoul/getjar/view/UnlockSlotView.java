@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.R;
-import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.action.ActionLauncher;
+import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.util.ActionLauncher;
 
 /**
  * One rotating knob slot. The slot index picks both the icon and the action launched on a
@@ -54,7 +54,7 @@ final class UnlockSlotView extends FrameLayout
             // zone resets it.
             if (ScreenConfig.showTime && unlockslotview.rewardCount == 0)
             {
-                ActionLauncher.notifyUnlockReady(unlockslotview.getContext());
+                ActionLauncher.playFeedback(unlockslotview.getContext());
                 unlockslotview.rewardCount = 1 + unlockslotview.rewardCount;
             }
         } else
@@ -184,12 +184,12 @@ final class UnlockSlotView extends FrameLayout
         if (s.equals("call"))
         {
             updateBadge();
-            panel.callBadge.reloadCalls();
+            panel.callBadge.refresh();
         } else
         if (s.equals("sms"))
         {
             updateBadge();
-            panel.smsBadge.reloadMessages();
+            panel.smsBadge.refresh();
             return;
         }
     }

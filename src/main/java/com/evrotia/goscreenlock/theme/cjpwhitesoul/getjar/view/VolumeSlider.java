@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.R;
-import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.util.BitmapLoader;
+import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.bitmap.BitmapLoader;
 
 /**
 * 音量控件：调节音量

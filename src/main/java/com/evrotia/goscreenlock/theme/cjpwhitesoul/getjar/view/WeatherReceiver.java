@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.weather.unit.TemperatureConverter;
+import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.weather.convert.TemperatureConverter;
 import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.weather.util.WeatherUnitSetting;
 
 import java.util.Locale;
@@ -38,7 +38,7 @@ final class WeatherReceiver extends BroadcastReceiver
             float f = intent.getExtras().getFloat("curr");
             float f1 = intent.getExtras().getFloat("high");
             float f2 = intent.getExtras().getFloat("low");
-            int j = WeatherUnitSetting.getUnitType(owner.getContext());
+            int j = WeatherUnitSetting.getTempUnit(owner.getContext());
             // Unit type 2 always converts. Type 0 converts unless the default language is English.
             // Any other type passes values through unchanged.
             if (j == 2 || j == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))
