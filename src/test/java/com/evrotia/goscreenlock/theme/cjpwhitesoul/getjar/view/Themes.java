@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 final class Themes {
 
 	/**
-	 * Every key RootView.onStart reads, as a fresh engine would send them.
+	 * An engine's config; the keys left out read as false or 0.
 	 */
 	static Bundle config() {
 		Bundle config = new Bundle();
