@@ -1,6 +1,5 @@
 package com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.smstool;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -96,8 +95,7 @@ public final class DataLoader {
 		if (TextUtils.isEmpty(address)) {
 			return address;
 		}
-		ContentResolver resolver = context.getContentResolver();
-		Cursor cursor = resolver.query(
+		Cursor cursor = context.getContentResolver().query(
 				Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(address)),
 				new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
 		if (cursor == null) {
