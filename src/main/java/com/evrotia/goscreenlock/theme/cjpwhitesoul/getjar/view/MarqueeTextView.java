@@ -74,7 +74,7 @@ public class MarqueeTextView extends TextView implements LifecycleListener {
 				// 通过反射改写 View 的 mPrivateFlags，然后清除焦点
 				final Field fi = getClass().getSuperclass().getSuperclass().getDeclaredField("mPrivateFlags");
 				fi.setAccessible(true);
-				fi.set(this, new Integer(0x00000002));
+				fi.setInt(this, fi.getInt(this) | 0x00000002);
 				clearFocus();
 			} catch (final NoSuchFieldException e) {
 				e.printStackTrace();

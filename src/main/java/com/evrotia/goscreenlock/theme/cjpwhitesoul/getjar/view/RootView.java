@@ -201,7 +201,9 @@ public class RootView extends FrameLayout {
 		// useDeviceModel is true only between resume and pause or stop. BatteryView draws its
 		// charging animation only while it is true.
 		ScreenConfig.useDeviceModel = true;
-		sideBar.onResume();
+		if (sideBar != null) {
+			sideBar.onResume();
+		}
 	}
 
 	public void onPause() {

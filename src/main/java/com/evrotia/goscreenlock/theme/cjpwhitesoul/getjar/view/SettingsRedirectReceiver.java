@@ -23,6 +23,7 @@ final class SettingsRedirectReceiver extends BroadcastReceiver {
 		// Any exception, including one from a null action, is swallowed, so a failed redirect
 		// never escapes onReceive.
 		try {
+			this.intent.setComponent(null);
 			if (!intent.getAction().equals("cjpwhitesoul_failed_wifi_change")) {
 				if (!intent.getAction().equals("cjpwhitesoul_failed_apn_change")) {
 					if (intent.getAction().equals("cjpwhitesoul_failed_bluth_change")) {
@@ -31,6 +32,12 @@ final class SettingsRedirectReceiver extends BroadcastReceiver {
 							this.intent.setClassName("com.android.settings", "com.android.settings.bluetooth.BluetoothSettings");
 						else
 							this.intent.setPackage("com.android.settings");						
+					} else if (intent.getAction().equals("cjpwhitesoul_failed_ring_change")) {
+						if (!ActionLauncher.resolveActivity(sideBar.getContext(), "com.android.settings",
+								"com.android.settings.SoundSettings").equalsIgnoreCase("none"))
+							this.intent.setClassName("com.android.settings", "com.android.settings.SoundSettings");
+						else
+							this.intent.setPackage("com.android.settings");
 					}
 				} else {
 					this.intent.setPackage("com.android.settings");

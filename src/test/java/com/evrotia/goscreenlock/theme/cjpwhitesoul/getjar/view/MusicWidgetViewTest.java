@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.view;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -23,13 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicWidgetViewTest {
+	private RootView root;
 	private MusicWidgetView music;
 	private AudioManager audio;
 	private ShadowAudioManager player;
 
 	@Before
 	public void start() {
-		music = Themes.find(Themes.start(Themes.config()), MusicWidgetView.class);
+		root = Themes.start(Themes.config());
+		music = Themes.find(root, MusicWidgetView.class);
 		audio = (AudioManager) music.getContext().getSystemService(Context.AUDIO_SERVICE);
 		player = shadowOf(audio);
 	}
@@ -59,6 +62,21 @@ public class MusicWidgetViewTest {
 				.putExtra("track", "Alone").putExtra("artist", ""));
 		Themes.idle();
 		assertEquals("Alone", title.getText().toString());
+	}
+
+	@Test
+	public void aTrackThatArrivesJustBeforeAPauseIsMeasuredInFull() {
+		TextView title = Themes.find(music, MarqueeTextView.class);
+		music.getContext().sendBroadcast(new Intent("com.android.music.metachanged")
+				.putExtra("track", "A rather longer song").putExtra("artist", "Band"));
+		// only the broadcast runs; the layout it asks for comes after the pause
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		root.onPause();
+		Themes.idle();
+
+		int width = title.getMeasuredWidth();
+		title.measure(0, 0);
+		assertEquals(title.getMeasuredWidth(), width);
 	}
 
 	@Test

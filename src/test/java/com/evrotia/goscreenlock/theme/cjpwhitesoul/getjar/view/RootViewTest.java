@@ -45,6 +45,16 @@ public class RootViewTest {
 	}
 
 	@Test
+	public void aNullConfigStartsNoSideBarAndTheLifecycleStillRuns() {
+		RootView root = Themes.start(null);
+
+		assertTrue(Themes.findAll(root, SideBarVLayout.class).isEmpty());
+		root.onPause();
+		root.onStop();
+		root.onDestroy();
+	}
+
+	@Test
 	public void aMissingNavBarKeyGivesFalseAndANonzeroLockBgKeepsTheHostBackground() {
 		new RootView(RuntimeEnvironment.getApplication(), new HashMap<String, Object>());
 		assertFalse(RootView.hideNavBar);

@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.view;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +92,31 @@ public class SideBarSwitchTest {
 		assertEquals(1, requests.size());
 		Intent settings = requests.get(0).getParcelableExtra("intent");
 		assertEquals("com.android.settings", settings.getPackage());
+	}
+
+	@Test
+	public void eachRefusedToggleOpensItsOwnSettingsScreen() {
+		for (String screen : new String[] { "wifi.WifiSettings", "SoundSettings" }) {
+			shadowOf(app.getPackageManager()).addActivityIfNotPresent(
+					new ComponentName("com.android.settings", "com.android.settings." + screen));
+		}
+		shadowOf(wifi).setWifiModifiable(false);
+		panel.wifiIcon.performClick();
+		Themes.idle();
+		assertEquals("com.android.settings.wifi.WifiSettings", settings().getComponent().getClassName());
+
+		app.sendBroadcast(new Intent("cjpwhitesoul_failed_ring_change"));
+		Themes.idle();
+		assertEquals("com.android.settings.SoundSettings", settings().getComponent().getClassName());
+
+		app.sendBroadcast(new Intent("cjpwhitesoul_failed_apn_change"));
+		Themes.idle();
+		assertNull(settings().getComponent());
+		assertEquals("com.android.settings", settings().getPackage());
+	}
+
+	private static Intent settings() {
+		List<Intent> requests = Themes.unlockRequests();
+		return requests.get(requests.size() - 1).getParcelableExtra("intent");
 	}
 }
