@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.R;
 
 /**
- * Round battery gauge. The arc sweep is ScreenConfig.gridSpacing read as a percentage, drawn with
+ * Round battery gauge. The arc sweep is ScreenConfig.batteryLevel read as a percentage, drawn with
  * an icon and a percent label.
  */
 public final class BatteryView extends View implements Releasable, BundleReceiver, Tickable,
@@ -82,16 +82,16 @@ public final class BatteryView extends View implements Releasable, BundleReceive
 		sweepOffset = 0;
 		// Multiplying before dividing keeps integer precision: level 37 gives 13320 / 100 = 133°,
 		// and level 100 gives 360°.
-		sweep = (360 * ScreenConfig.gridSpacing / 100);
+		sweep = (360 * ScreenConfig.batteryLevel / 100);
 		invalidate();
 	}
 
 	@Override
 	protected final void onDraw(Canvas canvas) {
-		// Charging animation, shown only while resumed and rotation is 1. The arc grows 2° per
+		// Charging animation, shown only while resumed and batteryState is 1. The arc grows 2° per
 		// frame every 20 ms and restarts once sweep plus offset passes 364; from 133° it climbs to
 		// 363° and then restarts.
-		if ((ScreenConfig.useDeviceModel) && (ScreenConfig.rotation == 1)) {
+		if ((ScreenConfig.resumed) && (ScreenConfig.batteryState == 1)) {
 			float x = (this.size - fullIcon.getWidth()) / 2;
 			float y = this.size / 2 + fullIcon.getHeight();
 			canvas.drawBitmap(fullIcon, x, y, null);
@@ -108,7 +108,7 @@ public final class BatteryView extends View implements Releasable, BundleReceive
 		} else {
 			// Above 50% the full icon and the first arc color are used; at 50% or below, the low
 			// icon and the second color.
-			if (ScreenConfig.gridSpacing > 50) {
+			if (ScreenConfig.batteryLevel > 50) {
 				arcPaint.setColor(-4796774);
 				canvas.drawBitmap(fullIcon, (this.size - fullIcon.getWidth()) / 2,
 						this.size / 2 + fullIcon.getHeight(), null);
@@ -128,7 +128,7 @@ public final class BatteryView extends View implements Releasable, BundleReceive
 		// Centres the text vertically in the square, then raises it by half the icon height.
 		int text_y = (int) (size - (size - text_h) / 2 - fm.bottom);
 		text_y = text_y - fullIcon.getHeight() / 2;
-		canvas.drawText(ScreenConfig.gridSpacing + "%", text_x, text_y, textPaint);
+		canvas.drawText(ScreenConfig.batteryLevel + "%", text_x, text_y, textPaint);
 	}
 
 	@Override

@@ -74,25 +74,25 @@ public class RootView extends FrameLayout {
 
 	/**
 	 * type must be non-null. The static ScreenConfig fields are updated before the side bar gets
-	 * the bundle, so its views read the new values. The "batterylevel" param becomes gridSpacing,
+	 * the bundle, so its views read the new values. The "batterylevel" param becomes batteryLevel,
 	 * which BatteryView draws as a percentage.
 	 */
 	public void onMonitor(final Bundle monitor) {
 		final String type = monitor.getString("type");
 		if (type.equals("call")) {
 			final int enable = monitor.getInt("param");
-			ScreenConfig.densityMode = enable;
+			ScreenConfig.callCount = enable;
 		} else if (type.equals("sms")) {
 			final int enable = monitor.getInt("param");
-			ScreenConfig.layoutMode = enable;
+			ScreenConfig.smsCount = enable;
 		} else if (type.equals("weather")) {
 			pushWeatherBundle(monitor);
 		} else if (type.equals("batterystate")) {
 			final int enable = monitor.getInt("param");
-			ScreenConfig.rotation = enable;
+			ScreenConfig.batteryState = enable;
 		} else if (type.equals("batterylevel")) {
 			final int enable = monitor.getInt("param");
-			ScreenConfig.gridSpacing = enable;
+			ScreenConfig.batteryLevel = enable;
 		}
 		if (sideBar != null) {
 			sideBar.setState(monitor);
@@ -106,19 +106,19 @@ public class RootView extends FrameLayout {
 	public void onStart(final Bundle config) {
 		boolean weatherServiceOpened = true;
 		if (config != null) {
-			ScreenConfig.enableAnimation = config.getBoolean("isdisplaydate");
+			ScreenConfig.displayDate = config.getBoolean("isdisplaydate");
 			ScreenConfig.dateFormatPattern = config.getString("dateformat");
-			ScreenConfig.enableDebug = config.getBoolean("islocksound");
-			ScreenConfig.showWeather = config.getBoolean("isunlocksound");
-			ScreenConfig.showTime = config.getBoolean("isquake");
+			ScreenConfig.lockSound = config.getBoolean("islocksound");
+			ScreenConfig.unlockSound = config.getBoolean("isunlocksound");
+			ScreenConfig.vibrate = config.getBoolean("isquake");
 			ScreenConfig.hourFormat = config.getInt("istime24");
-			ScreenConfig.densityMode = config.getInt("call");
-			ScreenConfig.layoutMode = config.getInt("sms");
+			ScreenConfig.callCount = config.getInt("call");
+			ScreenConfig.smsCount = config.getInt("sms");
 			// Stored before setBG below, so a nonzero value suppresses the default background.
 			lockBg = config.getInt("lockbg");
 			ScreenConfig.fullScreen = config.getBoolean("isfullscreen");
-			ScreenConfig.rotation = config.getInt("batterystate");
-			ScreenConfig.gridSpacing = config.getInt("batterylevel");
+			ScreenConfig.batteryState = config.getInt("batterystate");
+			ScreenConfig.batteryLevel = config.getInt("batterylevel");
 			// Must precede the side bar's creation, which is laid out with
 			// ScreenConfig.screenWidth.
 			ScreenConfig.updateScreenSize(getContext());
@@ -198,16 +198,16 @@ public class RootView extends FrameLayout {
 	}
 
 	public void onResume() {
-		// useDeviceModel is true only between resume and pause or stop. BatteryView draws its
+		// resumed is true only between resume and pause or stop. BatteryView draws its
 		// charging animation only while it is true.
-		ScreenConfig.useDeviceModel = true;
+		ScreenConfig.resumed = true;
 		if (sideBar != null) {
 			sideBar.onResume();
 		}
 	}
 
 	public void onPause() {
-		ScreenConfig.useDeviceModel = false;
+		ScreenConfig.resumed = false;
 		// Every pause broadcasts a non-forced weather refresh.
 		reflushWeatherInfo(false);
 		if (sideBar != null) {
@@ -217,7 +217,7 @@ public class RootView extends FrameLayout {
 	}
 
 	public void onStop() {
-		ScreenConfig.useDeviceModel = false;
+		ScreenConfig.resumed = false;
 	}
 
 	public void onDestroy() {

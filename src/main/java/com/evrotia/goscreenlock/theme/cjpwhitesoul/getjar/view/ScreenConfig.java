@@ -19,21 +19,21 @@ public final class ScreenConfig
 	public static int screenWidth = 480;
 	public static int screenHeight = 800;
 	public static int statusBarHeight = 0;
-	public static boolean enableAnimation = true;
+	public static boolean displayDate = true;
 	public static String dateFormatPattern = "yyyy-MM-dd";
-	public static boolean enableDebug = false;
-	public static boolean showWeather = true;
-	public static boolean showTime = true;
+	public static boolean lockSound = false;
+	public static boolean unlockSound = true;
+	public static boolean vibrate = true;
 	/**
 	 * ClockPanel updates the AM/PM text only when this is not 1.
 	 */
 	public static int hourFormat = 1;
-	public static int densityMode = 0;
-	public static int layoutMode = 0;
+	public static int callCount = 0;
+	public static int smsCount = 0;
 	public static boolean fullScreen = false;
-	public static int rotation = 0;
-	public static int gridSpacing = 50;
-	public static boolean useDeviceModel = false;
+	public static int batteryState = 0;
+	public static int batteryLevel = 50;
+	public static boolean resumed = false;
 	public static int displayType = 0;
 
 	private final static String[] supportedModels = new String[] { "mx2", "mx3" };

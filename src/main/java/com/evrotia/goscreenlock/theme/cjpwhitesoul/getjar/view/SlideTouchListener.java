@@ -48,7 +48,7 @@ final class SlideTouchListener implements View.OnTouchListener {
 					if(slide.offset > ScaleUtil.scaleWidth(613)) {
 						slide.offset = ScaleUtil.scaleWidth(613);
 					}
-					if (!slide.pastThreshold && ScreenConfig.showTime) {
+					if (!slide.pastThreshold && ScreenConfig.vibrate) {
 						ActionLauncher.playFeedback(slide.getContext());
 					}
 					slide.pastThreshold = true;

@@ -28,7 +28,7 @@ final class SliderView extends ImageView
         canvas.drawBitmap(owner.iconBitmap, owner.thumbX - owner.thumbSize / 2, (getHeight() - owner.thumbSize) / 2, null);
         // Invalidating from onDraw schedules another draw every frame, so the volume is polled
         // continuously while this flag is set.
-        if (ScreenConfig.useDeviceModel)
+        if (ScreenConfig.resumed)
         {
             owner.updateVolume();
             invalidate();

@@ -52,7 +52,7 @@ final class UnlockSlotView extends FrameLayout
             unlockslotview.knob.setImageResource(R.drawable.unlock_open);
             // rewardCount makes the notification fire once per entry into the zone. Leaving the
             // zone resets it.
-            if (ScreenConfig.showTime && unlockslotview.rewardCount == 0)
+            if (ScreenConfig.vibrate && unlockslotview.rewardCount == 0)
             {
                 ActionLauncher.playFeedback(unlockslotview.getContext());
                 unlockslotview.rewardCount = 1 + unlockslotview.rewardCount;
@@ -196,16 +196,16 @@ final class UnlockSlotView extends FrameLayout
 
     private void updateBadge()
     {
-        // Slot 2 shows densityMode and slot 1 shows layoutMode as the badge number, e.g. 3 shows
+        // Slot 2 shows callCount and slot 1 shows smsCount as the badge number, e.g. 3 shows
         // "3". Zero or less hides the badge.
-        if (slot == 2 && ScreenConfig.densityMode > 0)
+        if (slot == 2 && ScreenConfig.callCount > 0)
         {
-            badgeText.setText((new StringBuilder()).append("").append(ScreenConfig.densityMode).toString());
+            badgeText.setText((new StringBuilder()).append("").append(ScreenConfig.callCount).toString());
             badgeText.setVisibility(0);
         } else
-        if (slot == 1 && ScreenConfig.layoutMode > 0)
+        if (slot == 1 && ScreenConfig.smsCount > 0)
         {
-            badgeText.setText((new StringBuilder()).append("").append(ScreenConfig.layoutMode).toString());
+            badgeText.setText((new StringBuilder()).append("").append(ScreenConfig.smsCount).toString());
             badgeText.setVisibility(0);
             return;
         } else
