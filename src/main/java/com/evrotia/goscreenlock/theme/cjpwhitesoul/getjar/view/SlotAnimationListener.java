@@ -7,27 +7,27 @@ import android.view.animation.Animation;
  * Applies the final visibility after a popup fade and brackets the fade with panel.animating.
  */
 final class SlotAnimationListener
-    implements android.view.animation.Animation.AnimationListener
+    implements Animation.AnimationListener
 {
 
-    SlotAnimationListener(UnlockSlotView unlockslotview, View view, int i)
+    SlotAnimationListener(UnlockSlotView unlockslotview, View view, int alpha)
     {
         super();
         owner = unlockslotview;
-        v = view;
-        visibility = i;
+        target = view;
+        targetAlpha = alpha;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation)
     {
         owner.panel.animating = false;
-        v.clearAnimation();
+        target.clearAnimation();
         // A target alpha of 0 ends INVISIBLE and anything else ends VISIBLE.
-        if (visibility == 0)
-            v.setVisibility(4);
+        if (targetAlpha == 0)
+            target.setVisibility(View.INVISIBLE);
         else
-            v.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -43,6 +43,6 @@ final class SlotAnimationListener
     }
 
     final UnlockSlotView owner;
-    final View v;
-    final int visibility;
+    final View target;
+    final int targetAlpha;
 }

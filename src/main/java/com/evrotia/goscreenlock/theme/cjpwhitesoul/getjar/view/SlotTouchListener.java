@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class SlotTouchListener
-    implements android.view.View.OnTouchListener
+    implements View.OnTouchListener
 {
 
     SlotTouchListener(UnlockSlotView unlockslotview)
@@ -19,18 +19,17 @@ final class SlotTouchListener
         // Returning true consumes the whole gesture, so MOVE and UP keep arriving.
         if (view.equals(slot.knob))
         {
-            // Codes are 0 DOWN, 2 MOVE, 1 UP and 3 CANCEL. Unmasked multi-touch pointer actions
-            // fall to default.
+            // Unmasked multi-touch pointer actions fall to default.
             switch (motionevent.getAction())
             {
             default:
                 break;
 
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 slot.downPoint.set((int)motionevent.getX(), (int)motionevent.getY());
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 slot.movePoint.set((int)motionevent.getX(), (int)motionevent.getY());
                 // Each move measures from the original down point, so the angle is not
                 // accumulated.
@@ -41,13 +40,13 @@ final class SlotTouchListener
                 slot.setSlot(slot.slot);
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // UP launches via completeSlide, then shares the reset with CANCEL. CANCEL resets
                 // without launching.
                 UnlockSlotView.completeSlide(slot);
             // fall through
 
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 slot.rotation = 0.0F;
                 slot.knob.invalidate();
                 break;

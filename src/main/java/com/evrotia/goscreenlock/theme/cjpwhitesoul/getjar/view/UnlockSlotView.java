@@ -1,10 +1,13 @@
 package com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.view;
 
 import android.content.Context;
-import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.LinearInterpolator;
@@ -20,42 +23,42 @@ import com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.util.ActionLauncher;
  * completed turn.
  */
 final class UnlockSlotView extends FrameLayout
-    implements android.view.View.OnClickListener, BundleReceiver, Tickable
+    implements View.OnClickListener, BundleReceiver, Tickable
 {
 
     // Angle in degrees swept between the two points around the knob centre, kept within [-180, 180]
-    static float computeRotation(UnlockSlotView unlockslotview, Point point, Point point1)
+    static float computeRotation(UnlockSlotView unlockslotview, Point down, Point move)
     {
         // Touch points and center are both in the knob's coordinates. A down point right of centre
         // and a move point below it give 90 (clockwise on screen).
-        float f = (float)((Math.atan2(point1.y - unlockslotview.center.y, point1.x - unlockslotview.center.x) - Math.atan2(point.y - unlockslotview.center.y, point.x - unlockslotview.center.x)) * 180D / 3.141592653589793D);
+        float angle = (float)((Math.atan2(move.y - unlockslotview.center.y, move.x - unlockslotview.center.x) - Math.atan2(down.y - unlockslotview.center.y, down.x - unlockslotview.center.x)) * 180D / Math.PI);
         // The difference of two atan2 values lies in (-360, 360). Java's % keeps the sign, so 270
         // folds to -90 and -200 to 160.
-        f = f % 360F;
-        if (f > 180F)
-            f -= 360F;
+        angle = angle % 360F;
+        if (angle > 180F)
+            angle -= 360F;
         else
-        if (f < -180F)
-            f += 360F;
-        return f;
+        if (angle < -180F)
+            angle += 360F;
+        return angle;
     }
 
     // Snaps the knob to 180 degrees inside the unlock zone and shows the open state
-    static float updateLockState(UnlockSlotView unlockslotview, float f)
+    static float updateLockState(UnlockSlotView unlockslotview, float angle)
     {
         // computeRotation never returns more than 180, so only clockwise sweeps of 140 to 180
         // degrees qualify. A sweep of -150 stays closed.
-        if (f >= 140F && f <= 220F)
+        if (angle >= 140F && angle <= 220F)
         {
             // Snapping to the exact literal 180 is what the == 180F checks elsewhere depend on.
-            f = 180F;
+            angle = 180F;
             unlockslotview.knob.setImageResource(R.drawable.unlock_open);
-            // rewardCount makes the notification fire once per entry into the zone. Leaving the
+            // feedbackCount makes the vibration fire once per entry into the zone. Leaving the
             // zone resets it.
-            if (ScreenConfig.vibrate && unlockslotview.rewardCount == 0)
+            if (ScreenConfig.vibrate && unlockslotview.feedbackCount == 0)
             {
                 ActionLauncher.playFeedback(unlockslotview.getContext());
-                unlockslotview.rewardCount = 1 + unlockslotview.rewardCount;
+                unlockslotview.feedbackCount = 1 + unlockslotview.feedbackCount;
             }
         } else
         {
@@ -63,9 +66,9 @@ final class UnlockSlotView extends FrameLayout
             // storing the new value.
             unlockslotview.setSlot(unlockslotview.slot);
             unlockslotview.knob.setImageResource(R.drawable.unlock_close);
-            unlockslotview.rewardCount = 0;
+            unlockslotview.feedbackCount = 0;
         }
-        return f;
+        return angle;
     }
 
     static void completeSlide(UnlockSlotView unlockslotview)
@@ -77,15 +80,15 @@ final class UnlockSlotView extends FrameLayout
             switch (unlockslotview.slot)
             {
             case 0:
-                ActionLauncher.launch(unlockslotview.getContext(), "camera", (Intent) null);
+                ActionLauncher.launch(unlockslotview.getContext(), "camera", null);
                 break;
 
             case 1:
-                ActionLauncher.launch(unlockslotview.getContext(), "sms", (Intent) null);
+                ActionLauncher.launch(unlockslotview.getContext(), "sms", null);
                 break;
 
             case 2:
-                ActionLauncher.launch(unlockslotview.getContext(), "phone", (Intent) null);
+                ActionLauncher.launch(unlockslotview.getContext(), "phone", null);
                 break;
 
             // Unknown slot values launch nothing.
@@ -106,38 +109,38 @@ final class UnlockSlotView extends FrameLayout
         downPoint = new Point(0, 0);
         movePoint = new Point(0, 0);
         rotation = 0.0F;
-        rewardCount = 0;
+        feedbackCount = 0;
         touchListener = new SlotTouchListener(this);
         icon = new ImageView(getContext());
         icon.setImageResource(R.drawable.unlock_camera);
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ScaleUtil.scaleWidth(51), ScaleUtil.scaleWidth(51), 49);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(51), ScaleUtil.scaleWidth(51), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         layoutparams.topMargin = ScaleUtil.scaleHeight(60);
         addView(icon, layoutparams);
         badgeText = new TextView(getContext());
         badgeText.setBackgroundResource(R.drawable.sms_number);
-        badgeText.setTextColor(-1);
-        badgeText.setTypeface(ThemeContainer.fontTypeface, 1);
-        badgeText.setGravity(17);
-        badgeText.setTextSize(0, ScaleUtil.scaleWidth(20));
-        layoutparams = new android.widget.FrameLayout.LayoutParams(ScaleUtil.scaleWidth(30), ScaleUtil.scaleWidth(30), 49);
+        badgeText.setTextColor(Color.WHITE);
+        badgeText.setTypeface(ThemeContainer.fontTypeface, Typeface.BOLD);
+        badgeText.setGravity(Gravity.CENTER);
+        badgeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleUtil.scaleWidth(20));
+        layoutparams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(30), ScaleUtil.scaleWidth(30), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         layoutparams.leftMargin = ScaleUtil.scaleWidth(35);
         layoutparams.topMargin = ScaleUtil.scaleWidth(45);
-        // Starts GONE (8). updateBadge later switches between VISIBLE and INVISIBLE.
-        badgeText.setVisibility(8);
+        // Starts GONE. updateBadge later switches between VISIBLE and INVISIBLE.
+        badgeText.setVisibility(View.GONE);
         badgeText.setOnClickListener(this);
         addView(badgeText, layoutparams);
         knob = new RotatingImageView(this, getContext());
         knob.setImageResource(R.drawable.unlock_close);
-        int i = ScaleUtil.scaleHeight(224);
-        int j = ScaleUtil.scaleHeight(226);
-        layoutparams = new android.widget.FrameLayout.LayoutParams(i, j, 49);
+        int knobWidth = ScaleUtil.scaleHeight(224);
+        int knobHeight = ScaleUtil.scaleHeight(226);
+        layoutparams = new FrameLayout.LayoutParams(knobWidth, knobHeight, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         layoutparams.topMargin = ScaleUtil.scaleHeight(115);
         addView(knob, layoutparams);
         // center is half the knob's size, matching the knob-relative coordinates of its touch
         // events.
-        i /= 2;
-        j /= 2;
-        center.set(i, j);
+        knobWidth /= 2;
+        knobHeight /= 2;
+        center.set(knobWidth, knobHeight);
         knob.setOnTouchListener(touchListener);
     }
 
@@ -145,9 +148,9 @@ final class UnlockSlotView extends FrameLayout
      * The highlighted icon is used only while rotation is exactly 180. Unknown slot values keep
      * the current icon but are still stored.
      */
-    public final void setSlot(int i)
+    public final void setSlot(int newSlot)
     {
-        switch (i)
+        switch (newSlot)
         {
         case 0:
             if (rotation == 180F)
@@ -170,7 +173,7 @@ final class UnlockSlotView extends FrameLayout
                 icon.setImageResource(R.drawable.unlock_phone_icon);
             break;
         }
-        slot = i;
+        slot = newSlot;
         updateBadge();
     }
 
@@ -184,12 +187,12 @@ final class UnlockSlotView extends FrameLayout
         if (s.equals("call"))
         {
             updateBadge();
-            panel.callBadge.refresh();
+            panel.callPopup.refresh();
         } else
         if (s.equals("sms"))
         {
             updateBadge();
-            panel.smsBadge.refresh();
+            panel.smsPopup.refresh();
             return;
         }
     }
@@ -200,17 +203,17 @@ final class UnlockSlotView extends FrameLayout
         // "3". Zero or less hides the badge.
         if (slot == 2 && ScreenConfig.callCount > 0)
         {
-            badgeText.setText((new StringBuilder()).append("").append(ScreenConfig.callCount).toString());
-            badgeText.setVisibility(0);
+            badgeText.setText(String.valueOf(ScreenConfig.callCount));
+            badgeText.setVisibility(View.VISIBLE);
         } else
         if (slot == 1 && ScreenConfig.smsCount > 0)
         {
-            badgeText.setText((new StringBuilder()).append("").append(ScreenConfig.smsCount).toString());
-            badgeText.setVisibility(0);
+            badgeText.setText(String.valueOf(ScreenConfig.smsCount));
+            badgeText.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            badgeText.setVisibility(4);
+            badgeText.setVisibility(View.INVISIBLE);
             return;
         }
     }
@@ -224,34 +227,34 @@ final class UnlockSlotView extends FrameLayout
             Log.e("ddd", "sIsPlaying");
             return;
         }
-        if (slot == 1 && panel.smsBadge != null)
+        if (slot == 1 && panel.smsPopup != null)
         {
             Log.e("ddd", "mType == 1");
             // Opening one popup first hides the other without animation.
-            panel.callBadge.clearAnimation();
-            panel.callBadge.setVisibility(4);
-            if (panel.smsBadge.isShown())
+            panel.callPopup.clearAnimation();
+            panel.callPopup.setVisibility(View.INVISIBLE);
+            if (panel.smsPopup.isShown())
             {
-                animateFade(panel.smsBadge, 1.0F, 0.0F);
+                animateFade(panel.smsPopup, 1.0F, 0.0F);
                 return;
             } else
             {
-                animateFade(panel.smsBadge, 0.0F, 1.0F);
+                animateFade(panel.smsPopup, 0.0F, 1.0F);
                 return;
             }
         }
-        if (slot == 2 && panel.callBadge != null)
+        if (slot == 2 && panel.callPopup != null)
         {
             Log.e("ddd", "mType == 2");
-            panel.smsBadge.clearAnimation();
-            panel.smsBadge.setVisibility(4);
-            if (panel.callBadge.isShown())
+            panel.smsPopup.clearAnimation();
+            panel.smsPopup.setVisibility(View.INVISIBLE);
+            if (panel.callPopup.isShown())
             {
-                animateFade(panel.callBadge, 1.0F, 0.0F);
+                animateFade(panel.callPopup, 1.0F, 0.0F);
                 return;
             } else
             {
-                animateFade(panel.callBadge, 0.0F, 1.0F);
+                animateFade(panel.callPopup, 0.0F, 1.0F);
                 return;
             }
         } else
@@ -264,16 +267,15 @@ final class UnlockSlotView extends FrameLayout
      * (int) of the target alpha, 0 or 1, tells the listener whether the view ends INVISIBLE or
      * VISIBLE.
      */
-    private void animateFade(View view, float f, float f1)
+    private void animateFade(View view, float fromAlpha, float toAlpha)
     {
-        AlphaAnimation alphaanimation = new AlphaAnimation(f, f1);
+        AlphaAnimation alphaanimation = new AlphaAnimation(fromAlpha, toAlpha);
         alphaanimation.setInterpolator(new LinearInterpolator());
-        // 200 ms.
-        alphaanimation.setDuration(0xc8L);
+        alphaanimation.setDuration(200L);
         view.startAnimation(alphaanimation);
         // Made VISIBLE so a fade-in from alpha 0 can be seen.
-        view.setVisibility(0);
-        alphaanimation.setAnimationListener(new SlotAnimationListener(this, view, (int)f1));
+        view.setVisibility(View.VISIBLE);
+        alphaanimation.setAnimationListener(new SlotAnimationListener(this, view, (int)toAlpha));
     }
 
     /**
@@ -288,7 +290,7 @@ final class UnlockSlotView extends FrameLayout
         invalidate();
     }
 
-    int rewardCount;
+    int feedbackCount;
     Point center;
     Point downPoint;
     ImageView knob;

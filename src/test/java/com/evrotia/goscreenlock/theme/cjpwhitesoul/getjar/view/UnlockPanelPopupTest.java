@@ -123,13 +123,13 @@ public class UnlockPanelPopupTest {
 		Rows.db.execSQL("INSERT INTO sms VALUES ('123', 'yo', 3000, 0)");
 		Themes.monitor(root, "call", 2);
 		Themes.monitor(root, "sms", 2);
-		ListView calls = Themes.find(panel.callBadge, ListView.class);
+		ListView calls = Themes.find(panel.callPopup, ListView.class);
 		assertEquals(2, calls.getAdapter().getCount());
 		assertEquals("--", row(calls, 0, "name"));
 		assertEquals("777", row(calls, 0, "number"));
 		assertEquals("Ann", row(calls, 1, "name"));
 
-		ListView messages = Themes.find(panel.smsBadge, ListView.class);
+		ListView messages = Themes.find(panel.smsPopup, ListView.class);
 		assertEquals(2, messages.getAdapter().getCount());
 		assertEquals("123", row(messages, 0, "name"));
 		assertEquals("Ann Lee", row(messages, 1, "name"));
@@ -143,22 +143,22 @@ public class UnlockPanelPopupTest {
 		badge(1).performClick();
 		Themes.idleFor(300);
 		assertFalse(panel.animating);
-		assertTrue(panel.smsBadge.isShown());
-		assertFalse(panel.callBadge.isShown());
+		assertTrue(panel.smsPopup.isShown());
+		assertFalse(panel.callPopup.isShown());
 
 		badge(2).performClick();
 		Themes.idleFor(300);
-		assertTrue(panel.callBadge.isShown());
-		assertFalse(panel.smsBadge.isShown());
+		assertTrue(panel.callPopup.isShown());
+		assertFalse(panel.smsPopup.isShown());
 
 		badge(2).performClick();
 		Themes.idleFor(300);
-		assertFalse(panel.callBadge.isShown());
+		assertFalse(panel.callPopup.isShown());
 
 		// while a fade runs
 		panel.animating = true;
 		badge(1).performClick();
 		Themes.idleFor(300);
-		assertFalse(panel.smsBadge.isShown());
+		assertFalse(panel.smsPopup.isShown());
 	}
 }
