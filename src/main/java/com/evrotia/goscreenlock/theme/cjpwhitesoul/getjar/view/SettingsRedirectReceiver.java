@@ -41,7 +41,7 @@ final class SettingsRedirectReceiver extends BroadcastReceiver {
 					}
 				} else {
 					this.intent.setPackage("com.android.settings");
-					this.intent.setFlags(0x10000000);
+					this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
 			} else {
 				// Open the Wi-Fi screen directly when it resolves. Otherwise only restrict the
@@ -52,8 +52,7 @@ final class SettingsRedirectReceiver extends BroadcastReceiver {
 				} else {
 					this.intent.setPackage("com.android.settings");
 				}
-				// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-				this.intent.setFlags(0x10000000);
+				this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			ActionLauncher.launch(sideBar.getContext(), null, this.intent);
 		} catch (Exception e) {

@@ -31,44 +31,44 @@ final class WeatherReceiver extends BroadcastReceiver
         if ("com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.weatherdfilter".equals(intent.getAction()))
         {
             // Missing primitive extras read as false or 0.
-            boolean flag = intent.getExtras().getBoolean("issucced");
-            String s = intent.getExtras().getString("msg");
-            String s1 = intent.getExtras().getString("cityname");
-            int i = intent.getExtras().getInt("type");
-            float f = intent.getExtras().getFloat("curr");
-            float f1 = intent.getExtras().getFloat("high");
-            float f2 = intent.getExtras().getFloat("low");
-            int j = WeatherUnitSetting.getTempUnit(owner.getContext());
+            boolean succeeded = intent.getExtras().getBoolean("issucced");
+            String msg = intent.getExtras().getString("msg");
+            String cityName = intent.getExtras().getString("cityname");
+            int type = intent.getExtras().getInt("type");
+            float curr = intent.getExtras().getFloat("curr");
+            float high = intent.getExtras().getFloat("high");
+            float low = intent.getExtras().getFloat("low");
+            int unit = WeatherUnitSetting.getTempUnit(owner.getContext());
             // Unit type 2 always converts. Type 0 converts unless the default language is English.
             // Any other type passes values through unchanged.
-            if (j == 2 || j == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))
+            if (unit == 2 || unit == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))
             {
-                f = TemperatureConverter.convert(f);
-                f1 = TemperatureConverter.convert(f1);
-                f2 = TemperatureConverter.convert(f2);
+                curr = TemperatureConverter.convert(curr);
+                high = TemperatureConverter.convert(high);
+                low = TemperatureConverter.convert(low);
             }
             // The unit string is always the bare degree sign, whether or not values were
             // converted.
-            String s2 = "°";
-            Log.e("ddd", (new StringBuilder("curr =")).append(f).append("high = ").append(f1).append(" low = ").append(f2).append("unit : ").append(s2).toString());
-            Object obj = new Bundle();
-            ((Bundle) (obj)).putBoolean("issucced", flag);
-            ((Bundle) (obj)).putString("msg", s);
-            ((Bundle) (obj)).putString("cityname", s1);
-            ((Bundle) (obj)).putInt("type", i);
-            ((Bundle) (obj)).putFloat("curr", f);
-            ((Bundle) (obj)).putFloat("high", f1);
-            ((Bundle) (obj)).putFloat("low", f2);
-            ((Bundle) (obj)).putString("unit", s2);
+            String unitText = "°";
+            Log.e("ddd", "curr =" + curr + "high = " + high + " low = " + low + "unit : " + unitText);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("issucced", succeeded);
+            bundle.putString("msg", msg);
+            bundle.putString("cityname", cityName);
+            bundle.putInt("type", type);
+            bundle.putFloat("curr", curr);
+            bundle.putFloat("high", high);
+            bundle.putFloat("low", low);
+            bundle.putString("unit", unitText);
             // The key spelling must match the sender's. The bytes are copied only when present.
-            byte abyte0[] = intent.getExtras().getByteArray("preivew");
-            if (abyte0 != null)
-                ((Bundle) (obj)).putByteArray("preivew", abyte0);
+            byte[] preview = intent.getExtras().getByteArray("preivew");
+            if (preview != null)
+                bundle.putByteArray("preivew", preview);
             // Failed updates are dropped here, including their msg.
-            if (flag)
+            if (succeeded)
             {
-                Log.d("cjpwhitesoul", (new StringBuilder("更新天气成功：\t城市：")).append(s1).append("\t天气类型：").append(i).append("\t温度：").append(f).toString());
-                owner.forwardToSideBar(((Bundle) (obj)));
+                Log.d("cjpwhitesoul", "更新天气成功：\t城市：" + cityName + "\t天气类型：" + type + "\t温度：" + curr);
+                owner.forwardToSideBar(bundle);
             }
         }
     }
