@@ -80,19 +80,15 @@ public class RootView extends FrameLayout {
 	public void onMonitor(final Bundle monitor) {
 		final String type = monitor.getString("type");
 		if (type.equals("call")) {
-			final int enable = monitor.getInt("param");
-			ScreenConfig.callCount = enable;
+			ScreenConfig.callCount = monitor.getInt("param");
 		} else if (type.equals("sms")) {
-			final int enable = monitor.getInt("param");
-			ScreenConfig.smsCount = enable;
+			ScreenConfig.smsCount = monitor.getInt("param");
 		} else if (type.equals("weather")) {
 			pushWeatherBundle(monitor);
 		} else if (type.equals("batterystate")) {
-			final int enable = monitor.getInt("param");
-			ScreenConfig.batteryState = enable;
+			ScreenConfig.batteryState = monitor.getInt("param");
 		} else if (type.equals("batterylevel")) {
-			final int enable = monitor.getInt("param");
-			ScreenConfig.batteryLevel = enable;
+			ScreenConfig.batteryLevel = monitor.getInt("param");
 		}
 		if (sideBar != null) {
 			sideBar.setState(monitor);
@@ -124,11 +120,10 @@ public class RootView extends FrameLayout {
 			ScreenConfig.updateScreenSize(getContext());
 			weatherServiceOpened = config.getBoolean("isweatherserviceopened");
 
-			final int id = R.drawable.bg;
-			setBG(id);
+			setBG(R.drawable.bg);
 
 			sideBar = new ThemeContainer(getContext(), this);
-			addView(sideBar, new FrameLayout.LayoutParams(ScreenConfig.screenWidth, -1, Gravity.TOP
+			addView(sideBar, new FrameLayout.LayoutParams(ScreenConfig.screenWidth, LayoutParams.MATCH_PARENT, Gravity.TOP
 					| Gravity.LEFT));
 			sideBar.onStart();
 			// If the weather service is not reported open, cached data from the loader is shown
@@ -166,8 +161,8 @@ public class RootView extends FrameLayout {
 						// Readers must use this exact key spelling.
 						weatherBundle.putByteArray("preivew", previewBytes);
 					}
-					boolean isAutoUpdate = WeatherUnitSetting.getAutoUpdateMode(getContext()) == 1 ? true : false;
-					boolean hasDefaultCity = WeatherUnitSetting.getDefaultCityCount(getContext()) > 0 ? true : false;
+					boolean isAutoUpdate = WeatherUnitSetting.getAutoUpdateMode(getContext()) == 1;
+					boolean hasDefaultCity = WeatherUnitSetting.getDefaultCityCount(getContext()) > 0;
 
 					// Cached data is shown only when it fits the settings. In manual mode its city
 					// id must equal the current city's id, and getCurrentCity must not return

@@ -1,6 +1,5 @@
 package com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.view;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -23,7 +22,7 @@ final class SlideTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		default:
 			break;
-		case 0: // 点下
+		case MotionEvent.ACTION_DOWN: // 点下
 			// Refuse a press while the thumb animates back. Its leftMargin is only restored at
 			// animation end, so startMargin would otherwise capture the dragged position.
 			if(slide.animatingCount > 0) return false;
@@ -35,7 +34,7 @@ final class SlideTouchListener implements View.OnTouchListener {
 			break;
 		// Move: offset is clamped to 0..scaleWidth(613). Feedback plays once on crossing
 		// slideRange minus 30 (370 design px), not on every move beyond it.
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			slide.track.invalidate();
 			event.setLocation(event.getRawX(), event.getRawY());
 			// Raw screen coordinates keep the reference fixed while the thumb itself moves.
@@ -61,10 +60,10 @@ final class SlideTouchListener implements View.OnTouchListener {
 			break;
 		// Up or cancel. Past the threshold it launches and resets at once. Otherwise the thumb
 		// animates back over 200 ms while the ticker decays the track offset.
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (slide.pastThreshold) {
-				ActionLauncher.launch(slide.getContext(), (String) null, (Intent) null);
+				ActionLauncher.launch(slide.getContext(), null, null);
 				slide.onResume();
 			} else {
 				if (slide.slideView != null) {

@@ -86,8 +86,8 @@ public final class ThemeContainer extends FrameLayout implements LifecycleListen
 
 		viewContainer.addView(sidebarlayout, sbl);				
 
-		UnlockPanelView users = new UnlockPanelView(context);
-		addView(users);
+		UnlockPanelView unlockPanel = new UnlockPanelView(context);
+		addView(unlockPanel);
 		
 		BatteryView battery = new BatteryView(context);
 		addView(battery);

@@ -1,7 +1,6 @@
 package com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.view;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -62,7 +61,7 @@ public final class ThemePreviewView extends View implements View.OnClickListener
 			animation.setRepeatCount(Animation.INFINITE);
 			startAnimation(animation);
 		} else {
-			ActionLauncher.launch(getContext(), "themepreview", (Intent) null);
+			ActionLauncher.launch(getContext(), "themepreview", null);
 		}
 	}
 
@@ -85,10 +84,9 @@ public final class ThemePreviewView extends View implements View.OnClickListener
 		AlphaAnimation alphaanimation = new AlphaAnimation(0.1F, 1.0F);
 		alphaanimation.setInterpolator(new LinearInterpolator());
 		alphaanimation.setDuration(1000L);
-		alphaanimation.setRepeatCount(-1);
-		// Repeat mode 2 is REVERSE. The view fades from 0.1 to 1.0 and back, one second each way,
-		// without end.
-		alphaanimation.setRepeatMode(2);
+		alphaanimation.setRepeatCount(Animation.INFINITE);
+		// The view fades from 0.1 to 1.0 and back, one second each way, without end.
+		alphaanimation.setRepeatMode(Animation.REVERSE);
 		startAnimation(alphaanimation);
 	}
 	

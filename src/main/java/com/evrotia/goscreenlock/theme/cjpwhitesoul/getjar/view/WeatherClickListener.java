@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.cjpwhitesoul.getjar.view;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -15,11 +16,11 @@ final class WeatherClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		weatherView.sendRefreshBroadcast();
 		// Spins the refresh icon about its own centre, one turn per second, until cleared.
-		RotateAnimation rotateanimation = new RotateAnimation(0F, 359F, 1,
-				0.5F, 1, 0.5F);
+		RotateAnimation rotateanimation = new RotateAnimation(0F, 359F, Animation.RELATIVE_TO_SELF,
+				0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateanimation.setInterpolator(new LinearInterpolator());
 		rotateanimation.setDuration(1000L);
-		rotateanimation.setRepeatCount(-1);
+		rotateanimation.setRepeatCount(Animation.INFINITE);
 		weatherView.refreshView.startAnimation(rotateanimation);
 		// Detaching blocks repeat broadcasts until WeatherView restores the listener.
 		weatherView.refreshView.setOnClickListener(null);
