@@ -29,23 +29,23 @@ final class CallLogAdapter extends BaseAdapter {
 		return owner.items.size();
 	}
 	
-	public final Object getItem(int paramInt) {
-		return owner.items.get(paramInt);
+	public final Object getItem(int position) {
+		return owner.items.get(position);
 	}
 	
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		// Every row reports id 0, so ids cannot tell rows apart.
 		return 0L;
 	}
 	
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		TextView view;
 		TextView tv;
 		FrameLayout fg;
 		Context context = owner.getContext();
 		// Rows are built once and then recycled. Children are found by tag, so each tag must stay
 		// unique within a row.
-		if (paramView == null) {
+		if (convertView == null) {
 			FrameLayout.LayoutParams layoutParams;
 			int n = ScaleUtil.scaleWidth(120);
 			fg = new FrameLayout(context);
@@ -76,9 +76,9 @@ final class CallLogAdapter extends BaseAdapter {
 			layoutParams.rightMargin = ScaleUtil.scaleWidth(10);
 			fg.addView(tv, layoutParams);
 		} else
-			fg = (FrameLayout) paramView;
+			fg = (FrameLayout) convertView;
 
-		CallRecord item = (CallRecord) owner.items.get(paramInt);
+		CallRecord item = (CallRecord) owner.items.get(position);
 
 		view = (TextView) fg.findViewWithTag("name");
 		view.setTextColor(owner.textColor);

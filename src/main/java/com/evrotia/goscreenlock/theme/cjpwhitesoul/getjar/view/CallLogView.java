@@ -69,7 +69,7 @@ public final class CallLogView extends FrameLayout implements View.OnClickListen
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		
 	}
 

@@ -30,22 +30,22 @@ final class MessageLogAdapter extends BaseAdapter {
 		return owner.items.size();
 	}
 	
-	public final Object getItem(int paramInt) {
-		return owner.items.get(paramInt);
+	public final Object getItem(int position) {
+		return owner.items.get(position);
 	}
 	
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 	
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		FrameLayout frameLayout;
 		Context context;
 		TextView tv;
 		SmsRecord msg;
 		
 		context = owner.getContext();
-		if (paramView == null) {
+		if (convertView == null) {
 			int n = ScaleUtil.scaleWidth(150);
 			frameLayout = new FrameLayout(context);
 			frameLayout.setLayoutParams(new AbsListView.LayoutParams(-1, n));
@@ -73,10 +73,10 @@ final class MessageLogAdapter extends BaseAdapter {
 			frameLayout.addView(tv, layoutParams);
 		} else {
 			// A recycled row keeps its children. Only texts and colors are reset below.
-			frameLayout = (FrameLayout) paramView;
+			frameLayout = (FrameLayout) convertView;
 		}
 		
-		msg = (SmsRecord) owner.items.get(paramInt);
+		msg = (SmsRecord) owner.items.get(position);
 		
 		tv = (TextView) frameLayout.findViewWithTag("name");
 		tv.setTextColor(owner.textColor);

@@ -88,7 +88,7 @@ public final class MessageLogView extends FrameLayout implements View.OnClickLis
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		
 	}
 }
