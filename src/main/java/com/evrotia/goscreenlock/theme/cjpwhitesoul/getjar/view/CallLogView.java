@@ -23,7 +23,7 @@ public final class CallLogView extends FrameLayout implements View.OnClickListen
 		DataLoadListener {
 
 	int textColor = 0xff779ba0;
-	private LinearLayout header;
+	private LinearLayout panel;
 	private ListView listView;
 	private CallLogAdapter adapter;
 	ArrayList items;
@@ -33,10 +33,10 @@ public final class CallLogView extends FrameLayout implements View.OnClickListen
 		super(context);
 
 		// 设置背景
-		header = new LinearLayout(context);
-		header.setOrientation(LinearLayout.VERTICAL);
-		header.setBackgroundResource(R.drawable.unread_call_bg);
-		addView(header, new LinearLayout.LayoutParams(-1, -1));
+		panel = new LinearLayout(context);
+		panel.setOrientation(LinearLayout.VERTICAL);
+		panel.setBackgroundResource(R.drawable.unread_call_bg);
+		addView(panel, new LinearLayout.LayoutParams(-1, -1));
 		// 设置Header
 		TextView tv = new TextView(context);
 		tv.setTextColor(0xff00ff00);
@@ -44,7 +44,7 @@ public final class CallLogView extends FrameLayout implements View.OnClickListen
 		tv.setGravity(Gravity.CENTER);
 		tv.setTypeface(ThemeContainer.fontTypeface);
 		tv.setText("CALL");
-		header.addView(tv, new LinearLayout.LayoutParams(-1, -2));
+		panel.addView(tv, new LinearLayout.LayoutParams(-1, -2));
 		
 		callLoader = new DataLoader(context, this);
 		// 加载通话
@@ -58,7 +58,7 @@ public final class CallLogView extends FrameLayout implements View.OnClickListen
 		int margin = ScaleUtil.scaleWidth(30);
 		// The top margin is a tenth of the side margin: 30 design px gives 3.
 		params.setMargins(margin, margin / 10, margin, margin);
-		header.addView(listView, params);
+		panel.addView(listView, params);
 
 		adapter = new CallLogAdapter(this);
 		listView.setAdapter(adapter);

@@ -22,7 +22,7 @@ public final class MessageLogView extends FrameLayout implements View.OnClickLis
 		DataLoadListener {
 	
 	int textColor = 0xff779ba0;
-	private LinearLayout header;
+	private LinearLayout panel;
 	private ListView listView;
 	private MessageLogAdapter adapter;
 	ArrayList items;
@@ -32,10 +32,10 @@ public final class MessageLogView extends FrameLayout implements View.OnClickLis
 		super(context);
 
 		// 设置背景
-		header = new LinearLayout(context);
-		header.setOrientation(LinearLayout.VERTICAL);
-		header.setBackgroundResource(R.drawable.unread_bg);
-		addView(header, new LinearLayout.LayoutParams(-1, -1));
+		panel = new LinearLayout(context);
+		panel.setOrientation(LinearLayout.VERTICAL);
+		panel.setBackgroundResource(R.drawable.unread_bg);
+		addView(panel, new LinearLayout.LayoutParams(-1, -1));
 		// 设置Header
 		TextView tv = new TextView(context);
 		tv.setTextColor(0xff00ff00);
@@ -43,7 +43,7 @@ public final class MessageLogView extends FrameLayout implements View.OnClickLis
 		tv.setGravity(Gravity.CENTER);
 		tv.setTypeface(ThemeContainer.fontTypeface);
 		tv.setText("MESSAGE");			
-		header.addView(tv, new LinearLayout.LayoutParams(-1, -2));
+		panel.addView(tv, new LinearLayout.LayoutParams(-1, -2));
 		
 		messageLoader = new DataLoader(context, this);
 		// 加载短信
@@ -58,7 +58,7 @@ public final class MessageLogView extends FrameLayout implements View.OnClickLis
 		int margin = ScaleUtil.scaleWidth(30);
 		// The top margin is a tenth of the side margin: 30 design px gives 3.
 		params.setMargins(margin, margin / 10, margin, margin);
-		header.addView(listView, params);
+		panel.addView(listView, params);
 
 		adapter = new MessageLogAdapter(this);
 		listView.setAdapter(adapter);
