@@ -138,9 +138,7 @@ final class UnlockSlotView extends FrameLayout
         addView(knob, layoutparams);
         // center is half the knob's size, matching the knob-relative coordinates of its touch
         // events.
-        knobWidth /= 2;
-        knobHeight /= 2;
-        center.set(knobWidth, knobHeight);
+        center.set(knobWidth / 2, knobHeight / 2);
         knob.setOnTouchListener(touchListener);
     }
 
